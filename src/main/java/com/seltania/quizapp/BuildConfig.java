@@ -7,8 +7,9 @@ public final class BuildConfig {
   public static final String FLAVOR = "allengineeringmcqs";
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "1.0";
-  public static final String BASE_URL = "https://mcqs.quizhost.example/";
-  public static final String POST_BASE_URL = "https://mcqs.quizhost.example/";
+  // The content server; the JVM system property quizapp.baseUrl points it at another host.
+  public static final String BASE_URL = System.getProperty("quizapp.baseUrl", "https://mcqs.quizhost.example/");
+  public static final String POST_BASE_URL = System.getProperty("quizapp.baseUrl", "https://mcqs.quizhost.example/");
   public static final String URL = "/engineering";
   public static final int appType = 0;
   public static final int defaultLives = 300;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.seltania.quizapp.BuildConfig;
+
 /**
  * Thin wrapper over the app's default shared preferences.
  */
@@ -40,7 +42,7 @@ public class Persister {
 
     // Entries are stored under the server base URL followed by the key
     public String getPersisted(String key) {
-        return sharedPreferences.getString("https://mcqs.mcq-site.example/"+key,null);
+        return sharedPreferences.getString(BuildConfig.BASE_URL+key,null);
     }
 
     /**

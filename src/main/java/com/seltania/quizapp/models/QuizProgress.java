@@ -1,10 +1,17 @@
 package com.seltania.quizapp.models;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * Per-category tally; both counts start at 0, and progress is free text.
  */
+@Entity
 public class QuizProgress {
 
+    @PrimaryKey
+    @NonNull
     private String catId;
     private int rightAnswers = 0;
     private int wrongAnswers = 0;

@@ -10,6 +10,7 @@ package com.seltania.quizapp.services;
 
 import android.content.Context;
 
+import com.seltania.quizapp.BuildConfig;
 import com.seltania.quizapp.helpers.Persister;
 
 import java.io.IOException;
@@ -95,9 +96,9 @@ public class ServicesFactory implements Callback<ResponseBody> {
 
         String temp = Persister.with(((Context) callback)).getPersisted(url + "/" + file);
         if (temp == null) {
-            // On a miss, tries again with a key made from a fixed base address plus url and file,
+            // On a miss, tries again with a key made from the post base address plus url and file,
             // using the lookup variant that ignores the base URL.
-            temp = Persister.with(((Context) callback)).getPersistedWithoutBaseUrl("https://quizbank-content.example/".substring(0, 32) + url + "/" + file);
+            temp = Persister.with(((Context) callback)).getPersistedWithoutBaseUrl(BuildConfig.POST_BASE_URL + url + "/" + file);
         }
         if (temp != null) {
             callback.onSuccess(requestCode, temp);

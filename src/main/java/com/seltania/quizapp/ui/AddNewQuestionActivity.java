@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.seltania.quizapp.BuildConfig;
 import com.seltania.quizapp.R;
 import com.seltania.quizapp.helpers.QuizApp;
 import com.seltania.quizapp.helpers.Toolbar;
@@ -217,7 +218,7 @@ public class AddNewQuestionActivity extends AppCompatActivity {
         builder.readTimeout(readTimeoutValue, TimeUnit.SECONDS);
         builder.writeTimeout(writeTimeoutValue, TimeUnit.SECONDS);
         ApiClient mApiService = new Retrofit.Builder()
-                .baseUrl("https://quizbank-content.example/")
+                .baseUrl(BuildConfig.POST_BASE_URL)
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(ApiClient.class);

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.seltania.quizapp.BuildConfig;
 import com.seltania.quizapp.R;
 import com.seltania.quizapp.helpers.Persister;
 import com.seltania.quizapp.helpers.Toolbar;
@@ -150,7 +151,7 @@ public class ReportQuestionActivity extends AppCompatActivity implements View.On
                 emailAddressEt.getText().toString(), feedbackEv.getText().toString(), quiz, this.getString(R.string.app_name));
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://mcqs.quizhost.example/")
+                .baseUrl(BuildConfig.POST_BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

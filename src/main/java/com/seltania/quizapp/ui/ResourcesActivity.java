@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -41,6 +42,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.analytics.HitBuilders;
+import com.seltania.quizapp.BuildConfig;
 import com.seltania.quizapp.R;
 import com.seltania.quizapp.helpers.Persister;
 import com.seltania.quizapp.helpers.QuizApp;
@@ -155,7 +157,7 @@ public class ResourcesActivity extends AppCompatActivity implements View.OnClick
         });
 
         final String fileName;
-        fileName = "https://mcqs.quizhost.example/" + url;
+        fileName = BuildConfig.BASE_URL + url;
         String webpageUrl = fileName;
         String pdfFileName = webpageUrl.substring(webpageUrl.lastIndexOf('/') + 1);
 
@@ -184,7 +186,6 @@ public class ResourcesActivity extends AppCompatActivity implements View.OnClick
 
                     String yourPdfURL = "https://docs.google.com/gview?embedded=true&url=" + webpageUrl;
                     webView.setVisibility(View.GONE);
-                    openPdf(resourceDownloadPath, pdfFileName);
                     downloadpdf(pdfFileName, webpageUrl);
                 } else {
                     no_internet_li.setVisibility(View.VISIBLE);
@@ -270,10 +271,17 @@ public class ResourcesActivity extends AppCompatActivity implements View.OnClick
     }
 
 
+    /**
+     * Hands the saved PDF to a viewer app through the app's FileProvider.
+     */
     private void openPdf(String filePath, String fileName) {
 
         try {
             File pdfFile = new File(filePath + "/" + fileName);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", pdfFile), "application/pdf");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
 

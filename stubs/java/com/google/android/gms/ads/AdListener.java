@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Google Mobile Ads banner listener, not the real SDK.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}

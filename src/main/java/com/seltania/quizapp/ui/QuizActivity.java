@@ -58,7 +58,7 @@ public class QuizActivity extends AppCompatActivity implements Result, OptionsCl
     private CountDownTimer timer;
     private SharedPreferences prefs;
     private QuizDao quizDao;
-    private int rightAnswers, wrongAnswers, skipped;
+    private int rightAnswers, wrongAnswers, questionsGoneThrough;
 
     public static Intent newInstance(Context context, FinalCategory finalCategory) {
         Intent intent = new Intent(context, QuizActivity.class);
@@ -218,7 +218,7 @@ public class QuizActivity extends AppCompatActivity implements Result, OptionsCl
     }
 
     /**
-     * 0 skipped, 1 right, 2 wrong.
+     * 0 skipped, 1 right, 2 wrong. Questions gone through and not answered count as skipped.
      */
     @Override
     public void onContinueClicked(int position) {
@@ -227,11 +227,10 @@ public class QuizActivity extends AppCompatActivity implements Result, OptionsCl
             rightAnswers++;
         } else if (position == 2) {
             wrongAnswers++;
-        } else {
-            skipped++;
         }
+        questionsGoneThrough = Math.max(questionsGoneThrough, quizVp.getCurrentItem() + 1);
         quizDao.saveProgress(new QuizProgress(finalCategory.getUrl() + finalCategory.getFile(), rightAnswers, wrongAnswers,
-                (rightAnswers + wrongAnswers + skipped) + "/" + quizList.size()));
+                questionsGoneThrough + "/" + quizList.size()));
         if (quizVp.getCurrentItem() < quizList.size() - 1) {
             onChangedQuestion(true);
         } else {

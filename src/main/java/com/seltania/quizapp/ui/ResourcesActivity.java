@@ -305,7 +305,7 @@ public class ResourcesActivity extends AppCompatActivity implements View.OnClick
             // during and after the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.setDestinationInExternalPublicDir("/download", filename);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
             DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
             // Saves the public Downloads directory for this file name before enqueueing. That is

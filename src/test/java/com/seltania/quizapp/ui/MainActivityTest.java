@@ -3,7 +3,6 @@ package com.seltania.quizapp.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,22 +17,27 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @Test
-    public void showsHomeCategoriesAndRoutesEachKind() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView categoriesRv = activity.findViewById(R.id.categoriesRv);
-        categoriesRv.measure(0, 0);
-        categoriesRv.layout(0, 0, 1080, 1920);
-        assertEquals(3, categoriesRv.getAdapter().getItemCount());
-        TextView name = categoriesRv.getChildAt(0).findViewById(R.id.categoryNameTv);
-        assertEquals("Civil Engineering", name.getText().toString());
+    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        String[] expected = {SubCategoriesActivity.class.getName(), FinalCategoryActivity.class.getName(),
-                QuizActivity.class.getName()};
-        for (int i = 0; i < 3; i++) {
-            categoriesRv.getChildAt(i).performClick();
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            assertEquals(expected[i], started.getComponent().getClassName());
-        }
+    private String clickAndGetStartedScreen(android.view.View view) {
+        view.performClick();
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void showsTheHomeCategoriesAndOpensTheScreenOfEachKind() {
+        RecyclerView categoriesRv = activity.findViewById(R.id.categoriesRv);
+        assertEquals(3, categoriesRv.getChildCount());
+        assertEquals("Civil Engineering", ((TextView) categoriesRv.getChildAt(0).findViewById(R.id.categoryNameTv)).getText().toString());
+        assertEquals(SubCategoriesActivity.class.getName(), clickAndGetStartedScreen(categoriesRv.getChildAt(0)));
+        assertEquals(FinalCategoryActivity.class.getName(), clickAndGetStartedScreen(categoriesRv.getChildAt(1)));
+        assertEquals(QuizActivity.class.getName(), clickAndGetStartedScreen(categoriesRv.getChildAt(2)));
+    }
+
+    @Test
+    public void opensSavedQuestionsStatsAndNewQuestion() {
+        assertEquals(SavedQuestionsActivity.class.getName(), clickAndGetStartedScreen(activity.findViewById(R.id.savedQuestionsTv)));
+        assertEquals(StatsActivity.class.getName(), clickAndGetStartedScreen(activity.findViewById(R.id.statsTv)));
+        assertEquals(AddNewQuestionActivity.class.getName(), clickAndGetStartedScreen(activity.findViewById(R.id.newQuestionTv)));
     }
 }

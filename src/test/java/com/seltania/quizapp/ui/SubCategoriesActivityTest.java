@@ -1,7 +1,9 @@
 package com.seltania.quizapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,14 +38,54 @@ public class SubCategoriesActivityTest {
         server.shutdown();
     }
 
-    @Test
-    public void listsSubcategoriesFromServer() throws Exception {
+    private SubCategoriesActivity open() {
         Category civil = new Category(new SubCategory(1, "Civil Engineering", "sc", "subcategories.json", "engineering/civil"));
-        SubCategoriesActivity activity = Robolectric.buildActivity(SubCategoriesActivity.class,
+        return Robolectric.buildActivity(SubCategoriesActivity.class,
                 SubCategoriesActivity.newInstance(RuntimeEnvironment.getApplication(), civil)).setup().get();
+    }
+
+    @Test
+    public void listsSubcategoriesAndRoutesTapsByTheirKind() throws Exception {
+        SubCategoriesActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.subCategoriesRv);
-        TestServer.waitFor(() -> list.getAdapter() != null);
-        assertEquals(5, list.getAdapter().getItemCount());
+        TestServer.waitFor(() -> list.getChildCount() == 5);
+        assertEquals(View.GONE, activity.findViewById(R.id.no_internet_li).getVisibility());
+
+        String[] screens = {FinalCategoryActivity.class.getName(), SubCategoriesActivity.class.getName(),
+                ResourcesActivity.class.getName(), ResourcesActivity.class.getName(), ResourcesActivity.class.getName()};
+        for (int i = 0; i < screens.length; i++) {
+            list.getChildAt(i).performClick();
+            assertEquals(screens[i], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        list.getChildAt(3).performClick();
+        Intent pdf = shadowOf(activity).getNextStartedActivity();
+        assertEquals("engineering/resources/formulas.pdf", pdf.getStringExtra("dataPassKey"));
+        assertEquals("Formula Sheet", pdf.getStringExtra("dataPassKey2"));
+    }
+
+    @Test
+    public void withNoServerTheOfflinePanelShowsAndRetryLoads() throws Exception {
+        server.shutdown();
+        SubCategoriesActivity activity = open();
+        View offline = activity.findViewById(R.id.no_internet_li);
+        TestServer.waitFor(() -> offline.getVisibility() == View.VISIBLE);
+
+        server = TestServer.start();
+        activity.findViewById(R.id.retryTv).performClick();
+        RecyclerView list = activity.findViewById(R.id.subCategoriesRv);
+        TestServer.waitFor(() -> list.getChildCount() == 5);
+        assertEquals(View.GONE, offline.getVisibility());
+    }
+
+    @Test
+    public void aListSeenOnceIsShownFromTheCacheWithNoServer() throws Exception {
+        RecyclerView first = open().findViewById(R.id.subCategoriesRv);
+        TestServer.waitFor(() -> first.getChildCount() == 5);
+        server.shutdown();
+
+        SubCategoriesActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.subCategoriesRv);
+        TestServer.waitFor(() -> list.getChildCount() == 5);
         assertEquals(View.GONE, activity.findViewById(R.id.no_internet_li).getVisibility());
     }
 }

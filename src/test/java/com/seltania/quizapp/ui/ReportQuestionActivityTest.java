@@ -1,0 +1,95 @@
+package com.seltania.quizapp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.seltania.quizapp.R;
+import com.seltania.quizapp.TestServer;
+import com.seltania.quizapp.models.Quiz;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportQuestionActivityTest {
+
+    private MockWebServer server;
+    private ReportQuestionActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        Quiz quiz = new Quiz(7, "single", "<p>V = ?</p>", new ArrayList<>(Arrays.asList("I/R", "IR")), "2", "", "");
+        activity = Robolectric.buildActivity(ReportQuestionActivity.class,
+                ReportQuestionActivity.newInstance(RuntimeEnvironment.getApplication(), quiz)).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private void fill(String email, String feedback) {
+        ((EditText) activity.findViewById(R.id.emailAddressEt)).setText(email);
+        ((EditText) activity.findViewById(R.id.feedbackEv)).setText(feedback);
+        activity.findViewById(R.id.submitReportBtn).performClick();
+    }
+
+    @Test
+    public void aReportOfTheChosenTypeIsPostedAndThanked() throws Exception {
+        activity.findViewById(R.id.reportTypeTv).performClick();
+        activity.findViewById(R.id.reportTypeTv).performClick();
+        RadioGroup types = ShadowDialog.getLatestDialog().findViewById(R.id.reportTypeRg);
+        types.getChildAt(3).performClick();
+        assertEquals("Other", ((TextView) activity.findViewById(R.id.reportTypeTv)).getText().toString());
+
+        fill("user@example.com", "The answer should be IR.");
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/catch_new_report_questions.php", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("\"reportType\":\"Other\"") && body.contains("\"emailAddress\":\"user@example.com\"")
+                && body.contains("\"feebback\":\"The answer should be IR.\"") && body.contains("\"question\":\"\\u003cp\\u003eV \\u003d ?\\u003c/p\\u003e\""));
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.alertMessageTv) != null);
+        assertEquals("Thank you for reporting the issue.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertMessageTv)).getText().toString());
+    }
+
+    @Test
+    public void emptyFieldsAndABadEmailAreFlaggedAndNothingIsSent() {
+        activity.findViewById(R.id.reportTypeTv).performClick();
+        fill("", "Wrong answer");
+        assertEquals("Please enter your email address.", ((EditText) activity.findViewById(R.id.emailAddressEt)).getError().toString());
+        fill("user@example.com", "");
+        assertEquals("Please enter the feedback.", ((EditText) activity.findViewById(R.id.feedbackEv)).getError().toString());
+        fill("user at example", "Wrong answer");
+        assertEquals("Invalid Email Address.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void withNoServerTheReportFailsWithAToast() throws Exception {
+        server.shutdown();
+        activity.findViewById(R.id.reportTypeTv).performClick();
+        fill("user@example.com", "Wrong answer");
+        TestServer.waitFor(() -> "Failed to send report.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.isFinishing());
+    }
+}

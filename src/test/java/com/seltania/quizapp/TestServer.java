@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -19,13 +21,29 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 /**
- * The content server for tests: MockWebServer at BuildConfig.BASE_URL, serving the sample
- * content of stubs/server/content and answering every POST with 200.
+ * The content server for tests, up for each test: MockWebServer at BuildConfig.BASE_URL, serving
+ * the sample content of stubs/server/content and answering every POST with 200.
  */
-public final class TestServer {
+public final class TestServer extends ExternalResource {
 
-    public static MockWebServer start() throws IOException {
-        MockWebServer server = new MockWebServer();
+    private MockWebServer server;
+
+    @Override
+    protected void before() throws IOException {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        stop();
+    }
+
+    public MockWebServer get() {
+        return server;
+    }
+
+    public void start() throws IOException {
+        server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -42,7 +60,14 @@ public final class TestServer {
         });
         URI base = URI.create(BuildConfig.BASE_URL);
         server.start(InetAddress.getByName(base.getHost()), base.getPort());
-        return server;
+    }
+
+    public void stop() {
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

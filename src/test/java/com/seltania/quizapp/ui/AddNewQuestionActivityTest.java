@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.seltania.quizapp.R;
 import com.seltania.quizapp.TestServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,23 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AddNewQuestionActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private AddNewQuestionActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
         activity = Robolectric.buildActivity(AddNewQuestionActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private EditText field(int id) {
@@ -53,7 +46,7 @@ public class AddNewQuestionActivityTest {
     @Test
     public void aNewQuestionIsPostedAndTheThankYouClearsTheForm() throws Exception {
         fill("Unit of force?", "newton ", " joule", "newton", "Physics");
-        String body = server.takeRequest().getBody().readUtf8();
+        String body = server.get().takeRequest().getBody().readUtf8();
         assertTrue(body, body.contains("\"question\":\"Unit of force?\"") && body.contains("\"options\":[\"newton\",\"joule\"]")
                 && body.contains("\"catrgoryName\":\"Physics\"") && body.contains("\"action\":\"add new question\""));
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.alertTitleTv) != null);
@@ -71,12 +64,12 @@ public class AddNewQuestionActivityTest {
         assertEquals("Please enter at least two options.", ShadowToast.getTextOfLatestToast());
         fill("Unit of force?", "newton", "joule", "newton", " ");
         assertEquals("Please enter a category", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.getRequestCount());
+        assertEquals(0, server.get().getRequestCount());
     }
 
     @Test
     public void withNoServerTheQuestionFailsWithAToast() throws Exception {
-        server.shutdown();
+        server.stop();
         fill("Unit of force?", "newton", "joule", "newton", "Physics");
         TestServer.waitFor(() -> "Failed to submit question.".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -18,8 +18,8 @@ import com.seltania.quizapp.models.QuizProgress;
 import com.seltania.quizapp.models.SubCategory;
 import com.seltania.quizapp.models.room.QuizDatabase;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +30,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class FinalCategoryActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
         QuizDatabase.getInstance(context).clearAllTables();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private FinalCategoryActivity open() throws Exception {

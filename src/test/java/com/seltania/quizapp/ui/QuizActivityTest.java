@@ -21,8 +21,8 @@ import com.seltania.quizapp.models.QuizProgress;
 import com.seltania.quizapp.models.QuizResult;
 import com.seltania.quizapp.models.room.QuizDatabase;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,25 +33,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class QuizActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = context.getSharedPreferences("QUIZ_PREFERENCES", Context.MODE_PRIVATE);
     private QuizActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
         QuizDatabase.getInstance(context).clearAllTables();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private void open(String file, boolean timeBound) throws Exception {
@@ -107,6 +100,8 @@ public class QuizActivityTest {
         assertEquals("3/3", progress.getProgress());
         assertEquals(1, progress.getRightAnswers());
         assertEquals(1, progress.getWrongAnswers());
+        StatsActivity stats = Robolectric.buildActivity(StatsActivity.class).setup().get();
+        assertEquals("1 Skipped", ((TextView) stats.findViewById(R.id.skippedTv)).getText().toString());
     }
 
     @Test

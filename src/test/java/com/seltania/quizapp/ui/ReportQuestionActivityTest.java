@@ -12,8 +12,8 @@ import com.seltania.quizapp.R;
 import com.seltania.quizapp.TestServer;
 import com.seltania.quizapp.models.Quiz;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,26 +25,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportQuestionActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private ReportQuestionActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
         Quiz quiz = new Quiz(7, "single", "<p>V = ?</p>", new ArrayList<>(Arrays.asList("I/R", "IR")), "2", "", "");
         activity = Robolectric.buildActivity(ReportQuestionActivity.class,
                 ReportQuestionActivity.newInstance(RuntimeEnvironment.getApplication(), quiz)).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private void fill(String email, String feedback) {
@@ -62,7 +56,7 @@ public class ReportQuestionActivityTest {
         assertEquals("Other", ((TextView) activity.findViewById(R.id.reportTypeTv)).getText().toString());
 
         fill("user@example.com", "The answer should be IR.");
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.get().takeRequest();
         assertEquals("/catch_new_report_questions.php", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("\"reportType\":\"Other\"") && body.contains("\"emailAddress\":\"user@example.com\"")
@@ -81,12 +75,12 @@ public class ReportQuestionActivityTest {
         assertEquals("Please enter the feedback.", ((EditText) activity.findViewById(R.id.feedbackEv)).getError().toString());
         fill("user at example", "Wrong answer");
         assertEquals("Invalid Email Address.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.getRequestCount());
+        assertEquals(0, server.get().getRequestCount());
     }
 
     @Test
     public void withNoServerTheReportFailsWithAToast() throws Exception {
-        server.shutdown();
+        server.stop();
         activity.findViewById(R.id.reportTypeTv).performClick();
         fill("user@example.com", "Wrong answer");
         TestServer.waitFor(() -> "Failed to send report.".equals(ShadowToast.getTextOfLatestToast()));

@@ -17,8 +17,7 @@ import com.seltania.quizapp.BuildConfig;
 import com.seltania.quizapp.R;
 import com.seltania.quizapp.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private final Application context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
 
     private ResourcesActivity open(String file, String title) {
         return Robolectric.buildActivity(ResourcesActivity.class,

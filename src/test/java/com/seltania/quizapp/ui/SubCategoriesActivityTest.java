@@ -13,30 +13,18 @@ import com.seltania.quizapp.TestServer;
 import com.seltania.quizapp.models.Category;
 import com.seltania.quizapp.models.SubCategory;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SubCategoriesActivityTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final TestServer server = new TestServer();
 
     private SubCategoriesActivity open() {
         Category civil = new Category(new SubCategory(1, "Civil Engineering", "sc", "subcategories.json", "engineering/civil"));
@@ -65,12 +53,12 @@ public class SubCategoriesActivityTest {
 
     @Test
     public void withNoServerTheOfflinePanelShowsAndRetryLoads() throws Exception {
-        server.shutdown();
+        server.stop();
         SubCategoriesActivity activity = open();
         View offline = activity.findViewById(R.id.no_internet_li);
         TestServer.waitFor(() -> offline.getVisibility() == View.VISIBLE);
 
-        server = TestServer.start();
+        server.start();
         activity.findViewById(R.id.retryTv).performClick();
         RecyclerView list = activity.findViewById(R.id.subCategoriesRv);
         TestServer.waitFor(() -> list.getChildCount() == 5);
@@ -81,7 +69,7 @@ public class SubCategoriesActivityTest {
     public void aListSeenOnceIsShownFromTheCacheWithNoServer() throws Exception {
         RecyclerView first = open().findViewById(R.id.subCategoriesRv);
         TestServer.waitFor(() -> first.getChildCount() == 5);
-        server.shutdown();
+        server.stop();
 
         SubCategoriesActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.subCategoriesRv);

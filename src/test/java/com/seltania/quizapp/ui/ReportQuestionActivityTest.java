@@ -3,7 +3,6 @@ package com.seltania.quizapp.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;

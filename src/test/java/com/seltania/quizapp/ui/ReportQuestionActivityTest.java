@@ -1,8 +1,10 @@
 package com.seltania.quizapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -21,8 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -48,10 +52,17 @@ public class ReportQuestionActivityTest {
 
     @Test
     public void aReportOfTheChosenTypeIsPostedAndThanked() throws Exception {
+        // Generated view ids start at 1 in a new app process, as a new user has it; earlier tests moved them on.
+        Field nextGeneratedId = View.class.getDeclaredField("sNextGeneratedId");
+        nextGeneratedId.setAccessible(true);
+        ((AtomicInteger) nextGeneratedId.get(null)).set(1);
         activity.findViewById(R.id.reportTypeTv).performClick();
+        assertEquals("Wrong Answer", ((TextView) activity.findViewById(R.id.reportTypeTv)).getText().toString());
         activity.findViewById(R.id.reportTypeTv).performClick();
+        assertTrue("the chooser stays open on its second opening", ShadowDialog.getLatestDialog().isShowing());
         RadioGroup types = ShadowDialog.getLatestDialog().findViewById(R.id.reportTypeRg);
         types.getChildAt(3).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Other", ((TextView) activity.findViewById(R.id.reportTypeTv)).getText().toString());
 
         fill("user@example.com", "The answer should be IR.");

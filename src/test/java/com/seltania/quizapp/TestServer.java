@@ -22,11 +22,13 @@ import okio.Buffer;
 
 /**
  * The content server for tests, up for each test: MockWebServer at BuildConfig.BASE_URL, serving
- * the sample content of stubs/server/content and answering every POST with 200.
+ * the sample content of stubs/server/content and answering every POST with postResponse: 200
+ * unless a test sets another.
  */
 public final class TestServer extends ExternalResource {
 
     private MockWebServer server;
+    public MockResponse postResponse = new MockResponse().setBody("{\"status\":\"ok\"}");
 
     @Override
     protected void before() throws IOException {
@@ -48,7 +50,7 @@ public final class TestServer extends ExternalResource {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getMethod().equals("POST")) {
-                    return new MockResponse().setBody("{\"status\":\"ok\"}");
+                    return postResponse;
                 }
                 File file = new File("stubs/server/content" + request.getPath());
                 try {

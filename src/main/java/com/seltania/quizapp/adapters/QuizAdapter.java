@@ -543,12 +543,11 @@ public class QuizAdapter extends PagerAdapter {
         System.out.println("Image" + splitData[1]);
         textView.setText(Html.fromHtml(splitData[0]));
         if (!splitData[1].isEmpty()){
-            String src="src='";
-            // The image part must contain src=' (single quotes). For "<img src='a.png'>", the
-            // split leaves " src='a.png'>", and this step yields "a.png'>". Without that marker,
-            // index 1 throws.
-            String imageUrl=splitData[1].split(src)[1];
-            String[] finalImage=imageUrl.split("'");
+            String src="src=['\"]";
+            // The source may be quoted either way. For "<img src='a.png'>", the split leaves
+            // " src='a.png'>", and this step yields "a.png'>". A tag without a source shows no image.
+            String[] imageParts=splitData[1].split(src);
+            String[] finalImage=imageParts.length>1 ? imageParts[1].split("['\"]") : new String[0];
             if (finalImage.length>0)
             {
 

@@ -28,7 +28,7 @@ public class CategoriesItemViewDecorator extends RecyclerView.ItemDecoration {
         // The position is -1 while an item is being removed, which counts as the odd column here.
         int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         if(itemPosition < 2){
-            outRect.top = decoration/2;
+            outRect.top = decoration;
         }else{
             outRect.top = decoration/2;
         }

@@ -50,7 +50,10 @@ public class ServicesFactory implements Callback<ResponseBody> {
             try {
                 if (response.body() != null) {
                     if (response.body().contentLength() == 0) {
-                        callback.onEmptyResponse("No data available.");
+                        if (!isPersistedDataAvailable) {
+                            callback.onEmptyResponse("No data available.");
+                        }
+                        return;
                     }
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -75,8 +78,14 @@ public class ServicesFactory implements Callback<ResponseBody> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (!isPersistedDataAvailable) {
+                    callback.onFailure(requestCode, "Something went wrong");
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (!isPersistedDataAvailable) {
+                    callback.onFailure(requestCode, "Please connect to internet to fetch data.");
+                }
             }
         } else {
             if (!isPersistedDataAvailable) {

@@ -3,8 +3,8 @@
  * then submits them to the server. The submit button checks the fields in a fixed order.
  * checkOptions fills the shared options map, and postData turns that map into an ordered list
  * inside a NewQuestion body. postData shows a blocking progress dialog and posts through a
- * Retrofit client it builds itself. On any reply it shows a confirmation dialog whose OK button
- * clears the form. Back navigation always returns to MainActivity.
+ * Retrofit client it builds itself. On a successful reply it shows a confirmation dialog whose OK
+ * button clears the form. Back navigation always returns to MainActivity.
  */
 package com.seltania.quizapp.ui;
 
@@ -60,6 +60,7 @@ public class AddNewQuestionActivity extends AppCompatActivity {
      * it, postData reads it, and it is cleared again once the request is queued.
      */
     private HashMap<Integer, String> options = new HashMap<>();
+    private Dialog dialog;
 
     /**
      * Analytics tracker taken from the application object. It is used here only to log that the
@@ -181,6 +182,15 @@ public class AddNewQuestionActivity extends AppCompatActivity {
     }
 
     /**
+     * A question still in flight is still sent; its answer is no longer shown on this screen.
+     */
+    @Override
+    protected void onDestroy() {
+        if (dialog != null) dialog.dismiss();
+        super.onDestroy();
+    }
+
+    /**
      * Returns true only when there is an active network and it reports itself connected; otherwise
      * it returns false.
      */
@@ -195,7 +205,7 @@ public class AddNewQuestionActivity extends AppCompatActivity {
      */
     private void postData() {
 
-        final Dialog dialog = new Dialog(AddNewQuestionActivity.this);
+        dialog = new Dialog(AddNewQuestionActivity.this);
         dialog.setContentView(R.layout.li_progress_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.li_progress_dialog);
@@ -230,19 +240,24 @@ public class AddNewQuestionActivity extends AppCompatActivity {
         // The arguments are the question, the options list, the answer, the app name, the category
         // and a fixed label string, in that order.
         NewQuestion question_ = new NewQuestion(newQuestionsEt.getText().toString(), options_, newAnswerEt.getText().toString(), getString(R.string.app_name), newCategoryEt.getText().toString(), "add new question");
-        // Retrofit calls onResponse for any HTTP reply, including error statuses, so the thank-you
-        // dialog appears whenever the server answers. onFailure covers network and I/O errors. On
-        // Android both callbacks run on the main thread, which makes the dialog and toast calls
-        // valid there.
+        // Retrofit calls onResponse for any HTTP reply, including error statuses, so only a
+        // successful one is thanked. onFailure covers network and I/O errors. On Android both
+        // callbacks run on the main thread, which makes the dialog and toast calls valid there.
         mApiService.newQuestion(question_).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (isDestroyed()) return;
                 dialog.dismiss();
-                showDialog("Thank you!", "Your question is submitted successfully.", getString(R.string.string_ok), null);
+                if (response.isSuccessful()) {
+                    showDialog("Thank you!", "Your question is submitted successfully.", getString(R.string.string_ok), null);
+                } else {
+                    displayToast("Failed to submit question.", getString(R.string.string_toasty_error));
+                }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (isDestroyed()) return;
                 dialog.dismiss();
                 displayToast("Failed to submit question.", getString(R.string.string_toasty_error));
             }

@@ -44,6 +44,7 @@ public class ReportQuestionActivity extends AppCompatActivity implements View.On
 
     private TextView reportTypeTv;
     private EditText emailAddressEt, feedbackEv;
+    private Dialog progress;
 
     /**
      * Holds the checked radio button's view id, not its position in the group. It stays -1 until
@@ -67,6 +68,15 @@ public class ReportQuestionActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_question);
         initView();
+    }
+
+    /**
+     * A report still in flight is still sent; its answer is no longer shown on this screen.
+     */
+    @Override
+    protected void onDestroy() {
+        if (progress != null) progress.dismiss();
+        super.onDestroy();
     }
 
 
@@ -98,7 +108,7 @@ public class ReportQuestionActivity extends AppCompatActivity implements View.On
                     reportTypeTv.setFocusable(true);
                     reportTypeTv.setError("Please select report type.");
 
-                } else if (!str.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                } else if (!str.matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+")) {
                     emailAddressEt.setError("Invalid Email Address.");
                     displayToast("Invalid Email Address.", getString(R.string.string_toasty_error));
 
@@ -130,7 +140,7 @@ public class ReportQuestionActivity extends AppCompatActivity implements View.On
      */
     private void postData() {
 
-        final Dialog progress = new Dialog(ReportQuestionActivity.this);
+        progress = new Dialog(ReportQuestionActivity.this);
         progress.setContentView(R.layout.li_progress_dialog);
         progress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -161,14 +171,20 @@ public class ReportQuestionActivity extends AppCompatActivity implements View.On
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // onResponse runs for any HTTP status, including errors, so the thank-you dialog
-                // also appears when the server rejects the report.
+                // onResponse runs for any HTTP status; an error status keeps the screen and its
+                // text so the user can send again.
+                if (isDestroyed()) return;
                 progress.dismiss();
-                showDialog("Thank you for reporting the issue.", "", getString(R.string.string_ok), null);
+                if (response.isSuccessful()) {
+                    showDialog("Thank you for reporting the issue.", "", getString(R.string.string_ok), null);
+                } else {
+                    displayToast("Failed to send report.", getString(R.string.string_toasty_error));
+                }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (isDestroyed()) return;
                 progress.dismiss();
                 displayToast("Failed to send report.", getString(R.string.string_toasty_error));
                 // On network failure the screen closes right after the error toast, and the typed
@@ -278,8 +294,8 @@ public class ReportQuestionActivity extends AppCompatActivity implements View.On
                     RadioButton radioButton = (RadioButton) dialog.findViewById(checkedId);
                     radioButton.setChecked(true);
                     // A checked-change event also fires when the pre-check below checks the saved
-                    // button. After it has been shown once, the chooser sets the label and closes
-                    // as soon as that programmatic check happens.
+                    // button. On the first opening that is the first type, so the chooser sets its
+                    // label and closes at once.
                     selectedType = checkedId;
                     Persister.with(ReportQuestionActivity.this).persist("kk", checkedId);
                     reportTypeTv.setText(radioButton.getText());

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -102,7 +103,15 @@ public class ResourcesActivity extends AppCompatActivity implements View.OnClick
             // DownloadManager broadcasts for every download. Comparing ids keeps other apps'
             // downloads from triggering a refresh, and a missing id gives -1.
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            if (downloadID == id) {
+            // A failed download is not saved, so the next visit starts it again.
+            Cursor download = ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(id));
+            boolean successful = download.moveToFirst() && download.getInt(download.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+            download.close();
+            if (downloadID == id && successful) {
+                // Saves the public Downloads directory under the bare file name, so two paths
+                // ending in the same name share one entry.
+                Persister.with(ResourcesActivity.this).persist(url.substring(url.lastIndexOf('/') + 1), "" + Environment.getExternalStoragePublicDirectory(
+                        Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
                 displayToast("Download Completed.", getString(R.string.string_toasty_success));
                 // Re-running initView after the download finishes lets the saved path branch for
                 // the PDF take over.
@@ -165,7 +174,7 @@ public class ResourcesActivity extends AppCompatActivity implements View.OnClick
         if (webpageUrl.endsWith(".pdf")) {
             setAnalytics("PDF");
 
-            // A stored value for this file name means a download was started before. It is keyed
+            // A stored value for this file name means a download of it has completed. It is keyed
             // by the bare file name, so two paths ending in the same name share one entry.
             String resourceDownloadPath = Persister.with(this).getPersistedWithoutBaseUrl(pdfFileName);
             if (resourceDownloadPath != null) {
@@ -308,11 +317,6 @@ public class ResourcesActivity extends AppCompatActivity implements View.OnClick
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
             DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
-            // Saves the public Downloads directory for this file name before enqueueing. That is
-            // why a later visit treats the file as present even if the download has not finished
-            // or has failed.
-            Persister.with(this).persist(filename, "" + Environment.getExternalStoragePublicDirectory(
-                    Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
             // The id is kept so onDownloadComplete can match this download's broadcast.
             downloadID = dm.enqueue(request);
             Toasty.info(this, "Downloading has started...", Toast.LENGTH_LONG).show();
@@ -344,7 +348,7 @@ public class ResourcesActivity extends AppCompatActivity implements View.OnClick
         if (!isNetworkConnected()) {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-
+        mWebView.destroy();
 
     }
 

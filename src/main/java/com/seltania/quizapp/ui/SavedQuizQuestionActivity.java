@@ -199,8 +199,7 @@ public class SavedQuizQuestionActivity extends AppCompatActivity implements View
             } else {
                 clickedOptions.add(selected);
             }
-            // Only ever adds the clicked border; a deselected option keeps its border until
-            // grading repaints it.
+            // Picked options get the clicked border and the others the normal one.
             changeBackground(option1Cl, option2Cl, option3Cl, option4Cl);
 
             // A multi-answer question is graded as soon as the number of picks equals the number
@@ -222,6 +221,8 @@ public class SavedQuizQuestionActivity extends AppCompatActivity implements View
             ConstraintLayout clickedOption = options[i];
             if (clickedOptions.contains(i)){
                 clickedOption.setBackground(ContextCompat.getDrawable(this, R.drawable.clicked_option_border));
+            } else {
+                clickedOption.setBackground(ContextCompat.getDrawable(this, R.drawable.normal_option_border));
             }
         }
     }
@@ -350,9 +351,9 @@ public class SavedQuizQuestionActivity extends AppCompatActivity implements View
         textVie.setText(Html.fromHtml(text[0]));
         if (!text[1].isEmpty())
         {
-            // Expects the image source in single quotes as src='...'; a tag without src=' makes
-            // [1] throw ArrayIndexOutOfBoundsException.
-            String urlParts[] = text[1].split("src='")[1].split("'");
+            // The image source may be quoted either way; a tag without a source shows no image.
+            String srcParts[] = text[1].split("src=['\"]");
+            String urlParts[] = srcParts.length > 1 ? srcParts[1].split("['\"]") : new String[0];
             if(urlParts.length > 0) {
                 imageView.setVisibility(View.VISIBLE);
                 Glide.with(imageView.getContext()).load(Uri.parse(urlParts[0])).listener(new RequestListener() {

@@ -174,8 +174,8 @@ public class SubCategoriesActivity extends AppCompatActivity implements Result, 
 
     @Override
     public void onSubCategoryClicked(SubCategory subCategory) {
-        // Guards against a second tap starting a duplicate activity; the flag is also reset in
-        // onPostResume on return.
+        // Guards against a second tap starting a duplicate activity; the flag is reset in
+        // onPostResume on return, or at once when no screen is started.
         if (!isclicked) {
             isclicked = true;
             // Codes: "fc" opens a final category, "sc" nests another screen of this class,
@@ -193,9 +193,9 @@ public class SubCategoriesActivity extends AppCompatActivity implements Result, 
                     startActivity(ResourcesActivity.newInstance(this, subCategory.getUrl() + subCategory.getFile(), subCategory.getName()));
                     break;
                 default:
+                    isclicked = false;
                     break;
             }
-            isclicked = false;
         }
     }
 

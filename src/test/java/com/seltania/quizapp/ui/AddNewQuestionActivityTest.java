@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.mockwebserver.MockResponse;
+
 @RunWith(RobolectricTestRunner.class)
 public class AddNewQuestionActivityTest {
 
@@ -72,5 +74,14 @@ public class AddNewQuestionActivityTest {
         server.stop();
         fill("Unit of force?", "newton", "joule", "newton", "Physics");
         TestServer.waitFor(() -> "Failed to submit question.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aQuestionTheServerRejectsFailsWithAToastAndKeepsTheForm() throws Exception {
+        server.postResponse = new MockResponse().setResponseCode(400);
+        fill("Unit of force?", "newton", "joule", "newton", "Physics");
+        TestServer.waitFor(() -> "Failed to submit question.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.alertTitleTv));
+        assertEquals("Unit of force?", field(R.id.newQuestionsEt).getText().toString());
     }
 }

@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.seltania.quizapp.BuildConfig;
 import com.seltania.quizapp.R;
+import com.seltania.quizapp.adapters.QuizAdapter;
 import com.seltania.quizapp.TestServer;
 import com.seltania.quizapp.models.FinalCategory;
 import com.seltania.quizapp.models.QuizProgress;
@@ -156,5 +159,16 @@ public class QuizActivityTest {
         QuizProgress progress = QuizDatabase.getInstance(context).quizDao().getById("engineering/civil/structurestrusses.json");
         assertEquals("1/2", progress.getProgress());
         assertEquals(0, progress.getRightAnswers() + progress.getWrongAnswers());
+    }
+
+    @Test
+    public void anOptionImageIsShownWhateverQuotesItsSourceTakes() throws Exception {
+        open("beams.json", false);
+        QuizAdapter adapter = (QuizAdapter) ((ViewPager) activity.findViewById(R.id.quizVp)).getAdapter();
+        TextView text = new TextView(activity);
+        ImageView image = new ImageView(activity);
+        adapter.optionViewControl("Pin <img src=\"" + BuildConfig.BASE_URL + "engineering/resources/beam.png\">", text, image);
+        assertEquals("Pin", text.getText().toString().trim());
+        assertEquals(View.VISIBLE, image.getVisibility());
     }
 }

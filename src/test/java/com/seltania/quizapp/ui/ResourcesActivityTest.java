@@ -80,7 +80,16 @@ public class ResourcesActivityTest {
                 shadowOf(downloads.getRequest(0)).getUri().toString());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
-        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L);
+        // A failed download is started again on the next visit.
+        shadowOf(downloads.getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        activity = open("formulas.pdf", "Formula Sheet");
+        assertEquals(2, downloads.getRequestCount());
+
+        shadowOf(downloads.getRequest(1)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L);
         context.sendBroadcast(done);
         shadowOf(Looper.getMainLooper()).idle();
         Intent viewer = shadowOf(activity).getNextStartedActivity();

@@ -8,11 +8,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltania.quizapp.BuildConfig;
 import com.seltania.quizapp.R;
 import com.seltania.quizapp.models.SavedQuestion;
 import com.seltania.quizapp.models.room.QuizDao;
@@ -87,15 +90,33 @@ public class SavedQuestionsActivityTest {
         assertEquals(0, tick(activity, R.id.tick3Iv));
     }
 
+    private static int border(SavedQuizQuestionActivity activity, int id) {
+        return ((GradientDrawable) activity.findViewById(id).getBackground()).getColor().getDefaultColor();
+    }
+
     @Test
     public void aMultiAnswerIsGradedOnceAsManyOptionsAsCorrectIdsArePicked() {
         SavedQuizQuestionActivity activity = practise(1);
         activity.findViewById(R.id.option1Cv).performClick();
         assertEquals(0, tick(activity, R.id.tick1Iv));
+        activity.findViewById(R.id.option1Cv).performClick();
+        assertEquals("a pick taken back loses its border", activity.getColor(R.color.normal_option_border_color), border(activity, R.id.option1Cl));
+        activity.findViewById(R.id.option1Cv).performClick();
+        assertEquals(activity.getColor(R.color.clicked_option_border_color), border(activity, R.id.option1Cl));
         activity.findViewById(R.id.option2Cv).performClick();
         assertEquals(R.drawable.ic_tick, tick(activity, R.id.tick1Iv));
         assertEquals(R.drawable.ic_cross, tick(activity, R.id.tick2Iv));
         assertEquals(R.drawable.ic_tick, tick(activity, R.id.tick3Iv));
         assertTrue(tick(activity, R.id.tick4Iv) == 0);
+    }
+
+    @Test
+    public void optionImagesShowWhateverQuotesTheirSourceTakes() {
+        dao.saveQuestion(new SavedQuestion(0, "single", "<p>Which is a pin?</p>", new ArrayList<>(Arrays.asList("roller",
+                "fixed", "Pin <img src=\"" + BuildConfig.BASE_URL + "engineering/resources/beam.png\">", "Hinge <img alt=\"hinge\">")), "3", null));
+        SavedQuizQuestionActivity activity = practise(2);
+        assertEquals("Pin", ((TextView) activity.findViewById(R.id.option3TextTv)).getText().toString().trim());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.option3Iv).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.option4Iv).getVisibility());
     }
 }

@@ -19,17 +19,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubCategoriesActivityTest {
 
     @Rule
     public final TestServer server = new TestServer();
+    private ActivityController<SubCategoriesActivity> controller;
 
     private SubCategoriesActivity open() {
         Category civil = new Category(new SubCategory(1, "Civil Engineering", "sc", "subcategories.json", "engineering/civil"));
-        return Robolectric.buildActivity(SubCategoriesActivity.class,
-                SubCategoriesActivity.newInstance(RuntimeEnvironment.getApplication(), civil)).setup().get();
+        controller = Robolectric.buildActivity(SubCategoriesActivity.class,
+                SubCategoriesActivity.newInstance(RuntimeEnvironment.getApplication(), civil)).setup();
+        return controller.get();
     }
 
     @Test
@@ -44,6 +47,7 @@ public class SubCategoriesActivityTest {
         for (int i = 0; i < screens.length; i++) {
             list.getChildAt(i).performClick();
             assertEquals(screens[i], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            controller.pause().resume();
         }
         list.getChildAt(3).performClick();
         Intent pdf = shadowOf(activity).getNextStartedActivity();
@@ -75,5 +79,14 @@ public class SubCategoriesActivityTest {
         RecyclerView list = activity.findViewById(R.id.subCategoriesRv);
         TestServer.waitFor(() -> list.getChildCount() == 5);
         assertEquals(View.GONE, activity.findViewById(R.id.no_internet_li).getVisibility());
+    }
+
+    @Test
+    public void aListThatIsNoJsonShowsTheOfflinePanel() throws Exception {
+        Category notes = new Category(new SubCategory(1, "Study Notes", "sc", "notes.html", "engineering/resources"));
+        SubCategoriesActivity activity = Robolectric.buildActivity(SubCategoriesActivity.class,
+                SubCategoriesActivity.newInstance(RuntimeEnvironment.getApplication(), notes)).setup().get();
+        View offline = activity.findViewById(R.id.no_internet_li);
+        TestServer.waitFor(() -> offline.getVisibility() == View.VISIBLE);
     }
 }

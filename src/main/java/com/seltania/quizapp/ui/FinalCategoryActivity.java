@@ -295,7 +295,7 @@ public class FinalCategoryActivity extends AppCompatActivity implements Result ,
                                    // be skipped.
                                    enableBack=false;
                                    // the banner must stay up for 15 seconds before the lives are granted
-                                   new com.seltania.quizapp.helpers.CountDownTimer(15000,1000){
+                                   new android.os.CountDownTimer(15000,1000){
                                        @Override
                                        public void onTick(long l) {
                                        }
@@ -331,7 +331,7 @@ public class FinalCategoryActivity extends AppCompatActivity implements Result ,
                                     bannerImageAdIv.setVisibility(View.VISIBLE);
                                     adCl.setOnClickListener(FinalCategoryActivity.this);
                                      enableBack=false;
-                                    new com.seltania.quizapp.helpers.CountDownTimer(15000,1000){
+                                    new android.os.CountDownTimer(15000,1000){
                                         @Override
                                         public void onTick(long l) {
                                         }

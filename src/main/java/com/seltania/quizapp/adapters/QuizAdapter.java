@@ -244,14 +244,14 @@ public class QuizAdapter extends PagerAdapter {
         reportIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                optionsClickCallback.onReportLicked(quizList.get(position));
+                optionsClickCallback.onReportClicked(quizList.get(position));
             }
         });
 
         reportTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                optionsClickCallback.onReportLicked(quizList.get(position));
+                optionsClickCallback.onReportClicked(quizList.get(position));
             }
         });
 
@@ -405,13 +405,13 @@ public class QuizAdapter extends PagerAdapter {
      * A single question keeps exactly one index, replacing any earlier one. A multi question
      * toggles the index.
      */
-    private void onButtonClicked(Quiz quiz, Integer type) {
+    private void onButtonClicked(Quiz quiz, Integer optionIndex) {
         if (quiz.getType().equalsIgnoreCase("single")) {
             clickedOptions.clear();
-            clickedOptions.add(type);
+            clickedOptions.add(optionIndex);
         } else {
-            if (clickedOptions.contains(type)) {
-                clickedOptions.remove(type);
+            if (clickedOptions.contains(optionIndex)) {
+                clickedOptions.remove(optionIndex);
             } else {
 
                 /* allow no more selections than there are correct answers */
@@ -419,7 +419,7 @@ public class QuizAdapter extends PagerAdapter {
                 // For correct ids "1,3" the cap is 2. A third new pick is ignored until one of the
                 // chosen options is removed.
                 if (clickedOptions.size() != answerIds.length) {
-                    clickedOptions.add(type);
+                    clickedOptions.add(optionIndex);
                 }
             }
         }

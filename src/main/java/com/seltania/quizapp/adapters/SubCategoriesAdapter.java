@@ -63,7 +63,7 @@ public class SubCategoriesAdapter extends RecyclerView.Adapter<SubCategoriesAdap
         /**
          * The position is only used to choose the icon.
          */
-        void setData(final SubCategory subCategory, int po){
+        void setData(final SubCategory subCategory, int position){
             nameTv.setText(subCategory.getName());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -74,7 +74,7 @@ public class SubCategoriesAdapter extends RecyclerView.Adapter<SubCategoriesAdap
             // Rows alternate icons: position 0, 2, 4 get the brain icon and 1, 3, 5 the book icon.
             iconIv.setImageResource(R.mipmap.ic_brain_colored);
             // Alternate icons between even and odd rows
-            if(po % 2 == 0)
+            if(position % 2 == 0)
                 iconIv.setImageResource(R.mipmap.ic_brain_colored);
             else
                 iconIv.setImageResource(R.mipmap.ic_book_colored);

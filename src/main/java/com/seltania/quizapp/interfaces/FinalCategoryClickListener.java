@@ -6,5 +6,5 @@ import com.seltania.quizapp.models.FinalCategory;
  * Callback for a tap on a final category.
  */
 public interface FinalCategoryClickListener {
-    public void onFinalCategoryClicked(FinalCategory onlineQuiz);
+    public void onFinalCategoryClicked(FinalCategory finalCategory);
 }

@@ -8,19 +8,19 @@ import com.seltania.quizapp.models.Quiz;
 public interface OptionsClickListener {
     void onImageClicked(String imageUrl);
 
-    void onReportLicked(Quiz quiz);
+    void onReportClicked(Quiz quiz);
 
     void onChangedQuestion(boolean isNext);
 
     void onHintsClicked(String hint);
 
     /**
-     * Returns whether the selection with this id may be taken.
+     * Returns whether this many selected options may be checked.
      */
-    boolean checkNumberOfOptionsSelected(int selectedOptionId);
+    boolean checkNumberOfOptionsSelected(int numberOfOptionsSelected);
 
 
-    void onContinueClicked(int position);
+    void onContinueClicked(int answerType);
 
     void stopTimer();
 

@@ -14,11 +14,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One quiz question; the field ids maps to the JSON key "id".
+ * One quiz question; the field id maps to the JSON key "id".
  */
 public class Quiz implements Parcelable {
     @SerializedName("id")
-    private int ids;
+    private int id;
     @SerializedName("type")
     private String type;
     @SerializedName("question")
@@ -36,8 +36,8 @@ public class Quiz implements Parcelable {
     public Quiz() {
     }
 
-    public Quiz(int ids, String type, String question, ArrayList<String> options, String correctAnswerIds, String hint, String imageUrl) {
-        this.ids = ids;
+    public Quiz(int id, String type, String question, ArrayList<String> options, String correctAnswerIds, String hint, String imageUrl) {
+        this.id = id;
         this.type = type;
         this.question = question;
         this.options = options;
@@ -50,7 +50,7 @@ public class Quiz implements Parcelable {
      * Reads in the same order writeToParcel writes; a null options list comes back as null.
      */
     protected Quiz(Parcel in) {
-        ids = in.readInt();
+        id = in.readInt();
         type = in.readString();
         question = in.readString();
         options = in.createStringArrayList();
@@ -73,7 +73,7 @@ public class Quiz implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(ids);
+        dest.writeInt(id);
         dest.writeString(type);
         dest.writeString(question);
         dest.writeStringList(options);
@@ -83,11 +83,11 @@ public class Quiz implements Parcelable {
     }
 
     public int getId() {
-        return ids;
+        return id;
     }
 
-    public void setId(int ids) {
-        this.ids = ids;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getType() {

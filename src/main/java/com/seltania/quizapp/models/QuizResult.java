@@ -13,7 +13,7 @@ public class QuizResult implements Parcelable {
      * them consistent.
      */
     private int totalQuestions;
-    private int rightnswers;
+    private int rightAnswers;
     private int wrongAnswers;
     private int totalAnswered;
     private boolean isTimeBound;
@@ -30,12 +30,12 @@ public class QuizResult implements Parcelable {
         this.totalQuestions = totalQuestions;
     }
 
-    public int getRightnswers() {
-        return rightnswers;
+    public int getRightAnswers() {
+        return rightAnswers;
     }
 
-    public void setRightnswers(int rightnswers) {
-        this.rightnswers = rightnswers;
+    public void setRightAnswers(int rightAnswers) {
+        this.rightAnswers = rightAnswers;
     }
 
     public int getWrongAnswers() {
@@ -68,7 +68,7 @@ public class QuizResult implements Parcelable {
      */
     protected QuizResult(Parcel in) {
         totalQuestions = in.readInt();
-        rightnswers = in.readInt();
+        rightAnswers = in.readInt();
         wrongAnswers = in.readInt();
         totalAnswered = in.readInt();
         isTimeBound = in.readByte() != 0;
@@ -77,7 +77,7 @@ public class QuizResult implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(totalQuestions);
-        dest.writeInt(rightnswers);
+        dest.writeInt(rightAnswers);
         dest.writeInt(wrongAnswers);
         dest.writeInt(totalAnswered);
         dest.writeByte((byte) (isTimeBound ? 1 : 0));

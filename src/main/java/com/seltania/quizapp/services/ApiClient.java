@@ -28,6 +28,6 @@ public interface ApiClient {
     Call<ResponseBody> reportQuestion(@Body Report report);
 
     @POST("catch_new_report_questions.php")
-    Call<ResponseBody> newQuestion(@Body NewQuestion report);
+    Call<ResponseBody> newQuestion(@Body NewQuestion newQuestion);
 
 }

@@ -114,8 +114,8 @@ public class ServicesFactory implements Callback<ResponseBody> {
             isPersistedDataAvailable = true;
         }
 
-        ApiClient movieApi = RetrofitClient.getInstance().create(ApiClient.class);
+        ApiClient apiClient = RetrofitClient.getInstance().create(ApiClient.class);
         // This object is the Retrofit callback, so the result arrives in onResponse or onFailure.
-        movieApi.getFile(url, file).enqueue(this);
+        apiClient.getFile(url, file).enqueue(this);
     }
 }

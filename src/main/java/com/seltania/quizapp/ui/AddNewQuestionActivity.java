@@ -232,18 +232,18 @@ public class AddNewQuestionActivity extends AppCompatActivity {
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(ApiClient.class);
-        List<String> options_ = new ArrayList<>();
+        List<String> optionList = new ArrayList<>();
         // Filled options in field order, even when some fields were left empty.
         for (String option : new TreeMap<>(options).values()) {
-            options_.add(option);
+            optionList.add(option);
         }
         // The arguments are the question, the options list, the answer, the app name, the category
         // and a fixed label string, in that order.
-        NewQuestion question_ = new NewQuestion(newQuestionsEt.getText().toString(), options_, newAnswerEt.getText().toString(), getString(R.string.app_name), newCategoryEt.getText().toString(), "add new question");
+        NewQuestion newQuestion = new NewQuestion(newQuestionsEt.getText().toString(), optionList, newAnswerEt.getText().toString(), getString(R.string.app_name), newCategoryEt.getText().toString(), "add new question");
         // Retrofit calls onResponse for any HTTP reply, including error statuses, so only a
         // successful one is thanked. onFailure covers network and I/O errors. On Android both
         // callbacks run on the main thread, which makes the dialog and toast calls valid there.
-        mApiService.newQuestion(question_).enqueue(new Callback<ResponseBody>() {
+        mApiService.newQuestion(newQuestion).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (isDestroyed()) return;

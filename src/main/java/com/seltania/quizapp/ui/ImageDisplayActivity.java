@@ -33,11 +33,11 @@ public class ImageDisplayActivity extends AppCompatActivity {
     private void initView() {
         initToolbar();
         ImageView questionIv = findViewById(R.id.questionIv);
-        String quizQuestionLi=getIntent().getStringExtra(DATA_PASS_KEY);
+        String imageUrl=getIntent().getStringExtra(DATA_PASS_KEY);
         // With no URL extra, the ImageView stays empty and Glide is never called.
-        if(quizQuestionLi!=null) {
+        if(imageUrl!=null) {
                 // Uses the view's context, so Glide ties the request to this activity's lifecycle.
-                Glide.with(questionIv.getContext()).load(quizQuestionLi).into(questionIv);
+                Glide.with(questionIv.getContext()).load(imageUrl).into(questionIv);
         }
     }
 

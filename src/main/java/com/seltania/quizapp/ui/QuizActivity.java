@@ -182,7 +182,7 @@ public class QuizActivity extends AppCompatActivity implements Result, OptionsCl
     }
 
     @Override
-    public void onReportLicked(Quiz quiz) {
+    public void onReportClicked(Quiz quiz) {
         startActivity(ReportQuestionActivity.newInstance(this, quiz));
     }
 
@@ -213,19 +213,19 @@ public class QuizActivity extends AppCompatActivity implements Result, OptionsCl
     }
 
     @Override
-    public boolean checkNumberOfOptionsSelected(int selectedOptionId) {
-        return selectedOptionId == currentQuiz().getCorrectAnswerIds().split(",").length;
+    public boolean checkNumberOfOptionsSelected(int numberOfOptionsSelected) {
+        return numberOfOptionsSelected == currentQuiz().getCorrectAnswerIds().split(",").length;
     }
 
     /**
      * 0 skipped, 1 right, 2 wrong. Questions gone through and not answered count as skipped.
      */
     @Override
-    public void onContinueClicked(int position) {
+    public void onContinueClicked(int answerType) {
         stopTimer();
-        if (position == 1) {
+        if (answerType == 1) {
             rightAnswers++;
-        } else if (position == 2) {
+        } else if (answerType == 2) {
             wrongAnswers++;
         }
         questionsGoneThrough = Math.max(questionsGoneThrough, quizVp.getCurrentItem() + 1);
@@ -236,7 +236,7 @@ public class QuizActivity extends AppCompatActivity implements Result, OptionsCl
         } else {
             QuizResult quizResult = new QuizResult();
             quizResult.setTotalQuestions(quizList.size());
-            quizResult.setRightnswers(rightAnswers);
+            quizResult.setRightAnswers(rightAnswers);
             quizResult.setWrongAnswers(wrongAnswers);
             quizResult.setTotalAnswered(rightAnswers + wrongAnswers);
             quizResult.setTimeBound(isTimeBound());

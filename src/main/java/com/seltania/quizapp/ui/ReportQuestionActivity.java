@@ -91,7 +91,7 @@ public class ReportQuestionActivity extends AppCompatActivity implements View.On
         submitReportBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = emailAddressEt.getText().toString().trim();
+                String email = emailAddressEt.getText().toString().trim();
 
                 // Checks run in a fixed order and only the first failing one is flagged. The
                 // emptiness checks use the untrimmed text, so a field holding only spaces passes
@@ -108,7 +108,7 @@ public class ReportQuestionActivity extends AppCompatActivity implements View.On
                     reportTypeTv.setFocusable(true);
                     reportTypeTv.setError("Please select report type.");
 
-                } else if (!str.matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+")) {
+                } else if (!email.matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+")) {
                     emailAddressEt.setError("Invalid Email Address.");
                     displayToast("Invalid Email Address.", getString(R.string.string_toasty_error));
 

@@ -112,14 +112,14 @@ public class ResultsActivity extends AppCompatActivity {
         // Slices go in the order right, wrong, skipped, each coloured from the same resources used
         // for option borders; the empty labels keep text off the slices even though labels are
         // turned on below.
-        pieChartData.add(new SliceValue(quizResult.getRightnswers(), ContextCompat.getColor(this, R.color.right_option_border_color)).setLabel(""));
+        pieChartData.add(new SliceValue(quizResult.getRightAnswers(), ContextCompat.getColor(this, R.color.right_option_border_color)).setLabel(""));
         pieChartData.add(new SliceValue(quizResult.getWrongAnswers(), ContextCompat.getColor(this, R.color.wrong_option_border_color)).setLabel(""));
         // Skipped is the part of the total that was neither right nor wrong, e.g. 10 questions
         // with 6 right and 3 wrong gives |6 + 3 - 10| = 1; abs keeps the count non-negative.
-        int skipped = Math.abs(quizResult.getWrongAnswers() + quizResult.getRightnswers() - quizResult.getTotalQuestions());
+        int skipped = Math.abs(quizResult.getWrongAnswers() + quizResult.getRightAnswers() - quizResult.getTotalQuestions());
         pieChartData.add(new SliceValue(skipped, ContextCompat.getColor(this, R.color.skipped_pie_chart_color)).setLabel(""));
 
-        rightAnsTv.setText(quizResult.getRightnswers() + "  " + getString(R.string.string_correct));
+        rightAnsTv.setText(quizResult.getRightAnswers() + "  " + getString(R.string.string_correct));
         wrongAnsTv.setText(quizResult.getWrongAnswers() + "  " + getString(R.string.string_incorrect));
         skippedTv.setText(skipped+ "  " + getString(R.string.string_skipped));
         PieChartData pieData = new PieChartData(pieChartData);
@@ -127,7 +127,7 @@ public class ResultsActivity extends AppCompatActivity {
 
         // Multiplying by 1.0f forces float division, e.g. 2 right out of 3 gives 0.6667 * 100 =
         // 66.67, which is shown after rounding as "67 %".
-        float correctPercentage = (quizResult.getRightnswers()/(quizResult.getTotalQuestions()*1.0f)) * 100;
+        float correctPercentage = (quizResult.getRightAnswers()/(quizResult.getTotalQuestions()*1.0f)) * 100;
 
         String str = String.format("%f", correctPercentage);
         int rounded = (int) Math.round(correctPercentage);

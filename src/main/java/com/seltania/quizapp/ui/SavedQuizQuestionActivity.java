@@ -231,14 +231,14 @@ public class SavedQuizQuestionActivity extends AppCompatActivity implements View
      * Correct options get the right border first, then wrong picks get the wrong border. A pick
      * that is also correct keeps its right border.
      */
-    private void onCheckClicked(String correctOpion, ConstraintLayout... options){
-        String[] correctOptionId = correctOpion.split(",");
+    private void onCheckClicked(String correctAnswerIds, ConstraintLayout... options){
+        String[] correctOptionId = correctAnswerIds.split(",");
         for (String option : correctOptionId){
             // Correct answer ids are 1-based ("1".."4") while option indexes are 0-based, so each
             // id is shifted down by one; an id above the number of laid-out options throws
             // ArrayIndexOutOfBoundsException.
-            ConstraintLayout ConstraintLayout = options[Integer.parseInt(option) - 1];
-            ConstraintLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.right_option_border));
+            ConstraintLayout correctOption = options[Integer.parseInt(option) - 1];
+            correctOption.setBackground(ContextCompat.getDrawable(this, R.drawable.right_option_border));
         }
         for (Integer selectedOption : clickedOptions){
             boolean isCorrect = false;
@@ -258,8 +258,8 @@ public class SavedQuizQuestionActivity extends AppCompatActivity implements View
     /**
      * Same 1-based id scheme and order as onCheckClicked, applied to tick and cross icons.
      */
-    private void changeTicks(String correctOpion, ImageView... options){
-        String[] correctOptionId = correctOpion.split(",");
+    private void changeTicks(String correctAnswerIds, ImageView... options){
+        String[] correctOptionId = correctAnswerIds.split(",");
         for (String option : correctOptionId){
             ImageView optionIv = options[Integer.parseInt(option) - 1];
             optionIv.setImageResource(R.drawable.ic_tick);
@@ -345,10 +345,10 @@ public class SavedQuizQuestionActivity extends AppCompatActivity implements View
         textView.setText(Html.fromHtml(text.trim()));
     }
 
-    public void textAndImage(String text[],TextView textVie, ImageView imageView){
+    public void textAndImage(String text[],TextView textView, ImageView imageView){
         System.out.println("Text"+text[0]);
         System.out.println("Image"+text[1]);
-        textVie.setText(Html.fromHtml(text[0]));
+        textView.setText(Html.fromHtml(text[0]));
         if (!text[1].isEmpty())
         {
             // The image source may be quoted either way; a tag without a source shows no image.

@@ -77,7 +77,7 @@ public class StatsActivity extends AppCompatActivity {
         TextView rightAnsTv = findViewById(R.id.rightAnsTv);
         TextView wrongAnsTv = findViewById(R.id.wrongAnsTv);
         TextView skippedTv = findViewById(R.id.skippedTv);
-        int right = 0, wrong = 0, skipp = 0, total = 0, answered;
+        int right = 0, wrong = 0, skipped = 0, total = 0, answered;
         // Reads every progress row from the database on the main thread.
         List<QuizProgress> quizProgressList = QuizDatabase.getInstance(this).quizDao().getAllProgress();
         for (QuizProgress progress : quizProgressList) {
@@ -89,7 +89,7 @@ public class StatsActivity extends AppCompatActivity {
         }
         answered = right + wrong;
         // Skipped is the attempted count minus right and wrong answers.
-        skipp = total - answered;
+        skipped = total - answered;
         PieChartView chart = findViewById(R.id.chart);
         // Rotating 180 degrees fixes where the first (right-answers) slice starts, and rotation is
         // then disabled so the user cannot turn the chart.
@@ -103,20 +103,20 @@ public class StatsActivity extends AppCompatActivity {
         SliceValue value2 = new SliceValue(wrong, ContextCompat.getColor(this, R.color.wrong_option_border_color));
         value2.setLabel("");
         values.add(value2);
-        SliceValue value3 = new SliceValue(skipp, ContextCompat.getColor(this, R.color.skipped_pie_chart_color));
+        SliceValue value3 = new SliceValue(skipped, ContextCompat.getColor(this, R.color.skipped_pie_chart_color));
         value3.setLabel("");
         values.add(value3);
 
         rightAnsTv.setText(right + " " + getString(R.string.string_right));
         wrongAnsTv.setText(wrong + " " + getString(R.string.string_wrong));
-        skippedTv.setText(skipp + " " + getString(R.string.string_skipped));
+        skippedTv.setText(skipped + " " + getString(R.string.string_skipped));
 
         PieChartData data = new PieChartData(values);
         data.setHasLabels(true).setValueLabelTextSize(14);
         // Accuracy is right answers divided by (right + wrong + skipped), as a percentage.
         // Example: 6 right, 2 wrong, 2 skipped gives 60. With no progress the divisor is 0, so the
         // result is NaN and Math.round shows 0.
-        double accuracyPercent = ((1.0f * right) / (answered + (1.0f * skipp)) * 100);
+        double accuracyPercent = ((1.0f * right) / (answered + (1.0f * skipped)) * 100);
         // The formatted string is discarded; the centre text uses Math.round below.
         String.format("%f", accuracyPercent);
 

@@ -109,8 +109,8 @@ public class SubCategoriesActivity extends AppCompatActivity implements Result, 
         loadingView = findViewById(R.id.loadingView);
         subCategoriesRv = findViewById(R.id.subCategoriesRv);
         no_internet_li = findViewById(R.id.no_internet_li);
-        TextView retry_tv = findViewById(R.id.retryTv);
-        retry_tv.setOnClickListener(this);
+        TextView retryTv = findViewById(R.id.retryTv);
+        retryTv.setOnClickListener(this);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class QuizActivityTest {
         assertEquals(ResultsActivity.class.getName(), results.getComponent().getClassName());
         QuizResult result = results.getParcelableExtra("dataPassKey");
         assertEquals(3, result.getTotalQuestions());
-        assertEquals(1, result.getRightnswers());
+        assertEquals(1, result.getRightAnswers());
         assertEquals(1, result.getWrongAnswers());
         assertTrue(activity.isFinishing());
         QuizProgress progress = QuizDatabase.getInstance(context).quizDao().getById("engineering/civil/structuresbeams.json");

@@ -40,7 +40,7 @@ public class ResultsAndStatsActivityTest {
     public void resultsShowTheCountsAndChartOfOneQuiz() {
         QuizResult result = new QuizResult();
         result.setTotalQuestions(4);
-        result.setRightnswers(2);
+        result.setRightAnswers(2);
         result.setWrongAnswers(1);
         ResultsActivity activity = Robolectric.buildActivity(ResultsActivity.class,
                 ResultsActivity.newInstance(context, result)).setup().get();

@@ -21,7 +21,7 @@ public class CategoriesItemViewDecorator extends RecyclerView.ItemDecoration {
 
         // Each column gets half of the width left after the spacing; for 1080 px and spacing 108,
         // (1080 - 108) / 2 = 486.
-        int viewWidth = (int) ((float) (parent.getWidth() - spacing)/2);
+        int viewWidth = (parent.getWidth() - spacing)/2;
         // The gap is half the width minus a column: 540 - 486 = 54 px.
         int decoration = parent.getWidth()/2 -viewWidth;
 

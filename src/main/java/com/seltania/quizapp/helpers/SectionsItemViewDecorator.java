@@ -15,7 +15,7 @@ public class SectionsItemViewDecorator extends RecyclerView.ItemDecoration{
 
 
         // The margin comes out as 32 px whatever the width, since width - (width - 32) = 32.
-        int height = (int) (parent.getWidth() - 32);
+        int height = parent.getWidth() - 32;
         int decorator = parent.getWidth() - height;
 
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();

@@ -102,12 +102,12 @@ public class Toolbar {
      * create() fails on the first view it touches.
      */
     private Toolbar(AppCompatActivity activity) {
-        titleIv = (ImageView) activity.findViewById(R.id.titleIv);
-        backBtn = (ImageView) activity.findViewById(R.id.backBtn);
-        titleTv = (TextView) activity.findViewById(R.id.titleTv);
-        optionMenu1 = (ImageView) activity.findViewById(R.id.optionMenu1);
-        optionMenu2 = (ImageView) activity.findViewById(R.id.optionMenu2);
-        optionMenu3 = (ImageView) activity.findViewById(R.id.optionMenu3);
+        titleIv = activity.findViewById(R.id.titleIv);
+        backBtn = activity.findViewById(R.id.backBtn);
+        titleTv = activity.findViewById(R.id.titleTv);
+        optionMenu1 = activity.findViewById(R.id.optionMenu1);
+        optionMenu2 = activity.findViewById(R.id.optionMenu2);
+        optionMenu3 = activity.findViewById(R.id.optionMenu3);
     }
 
     /**

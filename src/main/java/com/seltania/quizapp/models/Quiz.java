@@ -163,7 +163,7 @@ public class Quiz implements Parcelable {
             // that are kept, so the result can be partial or empty.
             JSONArray arr = new JSONArray(data[0]);
             for (int count = 0; count < arr.length(); count++) {
-                JSONObject jsonObject = (JSONObject) arr.getJSONObject(count);
+                JSONObject jsonObject = arr.getJSONObject(count);
                 int id = jsonObject.getInt("id");
                 String type = jsonObject.getString("type");
                 String question = jsonObject.getString("question");
@@ -175,8 +175,7 @@ public class Quiz implements Parcelable {
                 for (Iterator iter = options.keys(); iter.hasNext(); ) {
                     String key = (String) iter.next();
                     try {
-                        Object value = options.getString(key);
-                        optionsList.add(String.valueOf(value));
+                        optionsList.add(options.getString(key));
                     } catch (JSONException e) {
                         // Something went wrong!
                         e.printStackTrace();
@@ -197,7 +196,6 @@ public class Quiz implements Parcelable {
                 quiz.setCorrectAnswerIds(correctAnswerIds);
                 quiz.setHint(hint);
                 quiz.setImageUrl(image_url);
-                quiz.setHint(hint);
                 quizList.add(quiz);
 
 

@@ -221,12 +221,9 @@ public class AddNewQuestionActivity extends AppCompatActivity {
         // Uses its own OkHttp client with 30-second connect, read and write timeouts instead of
         // the shared RetrofitClient. Gson turns NewQuestion into the JSON body.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        int timeoutValue = 30;
-        int readTimeoutValue = 30;
-        int writeTimeoutValue = 30;
-        builder.connectTimeout(timeoutValue, TimeUnit.SECONDS);
-        builder.readTimeout(readTimeoutValue, TimeUnit.SECONDS);
-        builder.writeTimeout(writeTimeoutValue, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
         ApiClient mApiService = new Retrofit.Builder()
                 .baseUrl(BuildConfig.POST_BASE_URL)
                 .client(builder.build())

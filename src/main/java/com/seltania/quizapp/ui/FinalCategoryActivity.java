@@ -245,7 +245,7 @@ public class FinalCategoryActivity extends AppCompatActivity implements Result ,
         TextView titleTv = dialog.findViewById(R.id.alertTitleTv);
         titleTv.setText(title);
         TextView positiveTv = dialog.findViewById(R.id.alertPositiveTv);
-        TextView negativeTv = (TextView) dialog.findViewById(R.id.alertNegativeTv);
+        TextView negativeTv = dialog.findViewById(R.id.alertNegativeTv);
         positiveTv.setText(positiveBtnText);
         negativeTv.setText(negativeBtnText);
         TextView messageTv = dialog.findViewById(R.id.alertMessageTv);

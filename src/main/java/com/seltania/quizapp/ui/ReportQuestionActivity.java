@@ -146,8 +146,8 @@ public class ReportQuestionActivity extends AppCompatActivity implements View.On
 
         progress.setContentView(R.layout.li_progress_dialog);
         progress.setCancelable(false);
-        TextView progressAlertMessageTv = (TextView) progress.findViewById(R.id.progressAlertMessageTv);
-        TextView progressAlertTitleTv = (TextView) progress.findViewById(R.id.progressAlertTitleTv);
+        TextView progressAlertMessageTv = progress.findViewById(R.id.progressAlertMessageTv);
+        TextView progressAlertTitleTv = progress.findViewById(R.id.progressAlertTitleTv);
 
         progressAlertMessageTv.setText("Please Wait");
         progressAlertTitleTv.setText("Sending");
@@ -237,20 +237,20 @@ public class ReportQuestionActivity extends AppCompatActivity implements View.On
         dialog.setContentView(R.layout.li_alertboxes);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
-        TextView alertTitleTv = (TextView) dialog.findViewById(R.id.alertTitleTv);
+        TextView alertTitleTv = dialog.findViewById(R.id.alertTitleTv);
         if (title.equals(null) || title.isEmpty()) {
             alertTitleTv.setVisibility(View.GONE);
         } else {
             alertTitleTv.setText(title);
         }
-        TextView alertpositiveTv = (TextView) dialog.findViewById(R.id.alertPositiveTv);
-        TextView alertnegativeTv = (TextView) dialog.findViewById(R.id.alertNegativeTv);
+        TextView alertpositiveTv = dialog.findViewById(R.id.alertPositiveTv);
+        TextView alertnegativeTv = dialog.findViewById(R.id.alertNegativeTv);
         alertpositiveTv.setText(positiveButton);
         // With a null negative label the button's text is set to null. No click listener is
         // attached in that case, so tapping it does nothing.
         alertnegativeTv.setText(negativeButton);
 
-        TextView alertMessageTv = (TextView) dialog.findViewById(R.id.alertMessageTv);
+        TextView alertMessageTv = dialog.findViewById(R.id.alertMessageTv);
         alertMessageTv.setText(message);
 
         dialog.show();
@@ -286,12 +286,12 @@ public class ReportQuestionActivity extends AppCompatActivity implements View.On
             dialog.setCancelable(false);
             dialog.show();
 
-            RadioGroup reportTypeRg = (RadioGroup) dialog.findViewById(R.id.reportTypeRg);
+            RadioGroup reportTypeRg = dialog.findViewById(R.id.reportTypeRg);
 
             reportTypeRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    RadioButton radioButton = (RadioButton) dialog.findViewById(checkedId);
+                    RadioButton radioButton = dialog.findViewById(checkedId);
                     radioButton.setChecked(true);
                     // A checked-change event also fires when the pre-check below checks the saved
                     // button. On the first opening that is the first type, so the chooser sets its

@@ -165,10 +165,8 @@ public class ResourcesActivity extends AppCompatActivity implements View.OnClick
 
         });
 
-        final String fileName;
-        fileName = BuildConfig.BASE_URL + url;
-        String webpageUrl = fileName;
-        String pdfFileName = webpageUrl.substring(webpageUrl.lastIndexOf('/') + 1);
+        String webpageUrl = BuildConfig.BASE_URL + url;
+        String fileName = webpageUrl.substring(webpageUrl.lastIndexOf('/') + 1);
 
 
         if (webpageUrl.endsWith(".pdf")) {
@@ -176,14 +174,14 @@ public class ResourcesActivity extends AppCompatActivity implements View.OnClick
 
             // A stored value for this file name means a download of it has completed. It is keyed
             // by the bare file name, so two paths ending in the same name share one entry.
-            String resourceDownloadPath = Persister.with(this).getPersistedWithoutBaseUrl(pdfFileName);
+            String resourceDownloadPath = Persister.with(this).getPersistedWithoutBaseUrl(fileName);
             if (resourceDownloadPath != null) {
 
                 no_internet_li.setVisibility(View.GONE);
                 webView.setVisibility(View.GONE);
                 loadingView.setVisibility(View.GONE);
 
-                openPdf(resourceDownloadPath, pdfFileName);
+                openPdf(resourceDownloadPath, fileName);
 
             } else {
 
@@ -193,18 +191,15 @@ public class ResourcesActivity extends AppCompatActivity implements View.OnClick
 
                     no_internet_li.setVisibility(View.GONE);
 
-                    String yourPdfURL = "https://docs.google.com/gview?embedded=true&url=" + webpageUrl;
                     webView.setVisibility(View.GONE);
-                    downloadpdf(pdfFileName, webpageUrl);
+                    downloadpdf(fileName, webpageUrl);
                 } else {
                     no_internet_li.setVisibility(View.VISIBLE);
                 }
             }
 
-        } else if (pdfFileName.endsWith(".html")) {
+        } else if (fileName.endsWith(".html")) {
             setAnalytics("HTML");
-
-            pdfFileName.substring(0, pdfFileName.lastIndexOf("."));
 
             webView.setVisibility(View.VISIBLE);
             no_internet_li.setVisibility(View.GONE);

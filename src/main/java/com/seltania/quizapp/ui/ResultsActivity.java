@@ -129,8 +129,7 @@ public class ResultsActivity extends AppCompatActivity {
         // 66.67, which is shown after rounding as "67 %".
         float correctPercentage = (quizResult.getRightAnswers()/(quizResult.getTotalQuestions()*1.0f)) * 100;
 
-        String str = String.format("%f", correctPercentage);
-        int rounded = (int) Math.round(correctPercentage);
+        int rounded = Math.round(correctPercentage);
         // Both centre lines share one centre circle: the rounded percentage on top and the
         // localized word for correct beneath it, with font sizes taken from scaled dimension
         // resources.

@@ -117,8 +117,6 @@ public class StatsActivity extends AppCompatActivity {
         // Example: 6 right, 2 wrong, 2 skipped gives 60. With no progress the divisor is 0, so the
         // result is NaN and Math.round shows 0.
         double accuracyPercent = ((1.0f * right) / (answered + (1.0f * skipped)) * 100);
-        // The formatted string is discarded; the centre text uses Math.round below.
-        String.format("%f", accuracyPercent);
 
         data.setHasCenterCircle(true).setCenterText1(Math.round(accuracyPercent) + " %").setCenterText1FontSize((int) getResources().getDimension(R.dimen._9ssp)).setCenterText1Color(Color.parseColor("#0097A7"));
         data.setHasCenterCircle(true).setCenterText2(getString(R.string.string_correct)).setCenterText2FontSize((int) getResources().getDimension(R.dimen._11ssp)).setCenterText2Color(Color.parseColor("#000000"));

@@ -35,8 +35,10 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.seltania.quizapp.BuildConfig;
 import com.seltania.quizapp.R;
 import com.seltania.quizapp.adapters.FinalCategoryAdapter;
+import com.seltania.quizapp.helpers.Constants;
 import com.seltania.quizapp.helpers.QuizApp;
 import com.seltania.quizapp.helpers.RewardedAdHelper;
 import com.seltania.quizapp.helpers.Toolbar;
@@ -138,8 +140,8 @@ public class FinalCategoryActivity extends AppCompatActivity implements Result ,
         bannerImageAdIv=findViewById(R.id.bannerImageAdIv);
         bannerImageAdIv.setOnClickListener(this);
 
-        // This AdView and the one built at 151 are replaced by the layout's views at 138 and 160,
-        // so only the layout's size and unit id take effect.
+        // This AdView and the rewarded banner built below are replaced by the layout's views, so
+        // only the layout's size and unit id take effect.
         adView =new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getString(R.string.banner_ad_id));
@@ -191,13 +193,13 @@ public class FinalCategoryActivity extends AppCompatActivity implements Result ,
         // A missing LIVES key counts as 300, so only a stored value of exactly 0 blocks entry.
         // Offline with no lives, a retry dialog is shown because the rewarded video needs a
         // network.
-        if (!isInternetAvailable() && prefs.getInt("LIVES",300 ) == 0) {
+        if (!isInternetAvailable() && prefs.getInt("LIVES",BuildConfig.defaultLives) == 0) {
             if(!isclicked) {
                 isclicked = true;
                 showDialog("No Internet", "Please connect to internet to watch reward video ad.", getString(R.string.string_retry), getString(R.string.string_cancel));
             }
         }else{
-            if (prefs.getInt("LIVES",300) == 0) {
+            if (prefs.getInt("LIVES",BuildConfig.defaultLives) == 0) {
                 if(!isclicked) {
                     isclicked = true;
                     showDialog("No Lives", "Watch video to get 15 lives.", "Watch video", getString(R.string.string_cancel));
@@ -295,7 +297,7 @@ public class FinalCategoryActivity extends AppCompatActivity implements Result ,
                                    // be skipped.
                                    enableBack=false;
                                    // the banner must stay up for 15 seconds before the lives are granted
-                                   new android.os.CountDownTimer(15000,1000){
+                                   new android.os.CountDownTimer(Constants.rewardedVideoDurationMilliseconds,1000){
                                        @Override
                                        public void onTick(long l) {
                                        }
@@ -311,7 +313,7 @@ public class FinalCategoryActivity extends AppCompatActivity implements Result ,
                                            editor=prefs.edit();
                                            // Adds 150 lives. An absent key reads as 150 here,
                                            // which gives 300.
-                                           editor.putInt("LIVES",prefs.getInt("LIVES",150)+150);
+                                           editor.putInt("LIVES",prefs.getInt("LIVES",150)+BuildConfig.addLives);
                                            editor.apply();
                                            isclicked=false;
                                            enableBack=true;
@@ -331,7 +333,7 @@ public class FinalCategoryActivity extends AppCompatActivity implements Result ,
                                     bannerImageAdIv.setVisibility(View.VISIBLE);
                                     adCl.setOnClickListener(FinalCategoryActivity.this);
                                      enableBack=false;
-                                    new android.os.CountDownTimer(15000,1000){
+                                    new android.os.CountDownTimer(Constants.rewardedVideoDurationMilliseconds,1000){
                                         @Override
                                         public void onTick(long l) {
                                         }
@@ -342,7 +344,7 @@ public class FinalCategoryActivity extends AppCompatActivity implements Result ,
                                             bannerRewardRunning=true;
                                             adRunning=false;
                                             editor=prefs.edit();
-                                            editor.putInt("LIVES",prefs.getInt("LIVES",150)+150);
+                                            editor.putInt("LIVES",prefs.getInt("LIVES",150)+BuildConfig.addLives);
                                             editor.apply();
                                             isclicked=false;
                                             enableBack=true;
@@ -498,7 +500,7 @@ public class FinalCategoryActivity extends AppCompatActivity implements Result ,
     @Override
     public void onRewarded(RewardItem rewardItem) {
         editor=prefs.edit();
-        editor.putInt("LIVES",prefs.getInt("LIVES",150)+150);
+        editor.putInt("LIVES",prefs.getInt("LIVES",150)+BuildConfig.addLives);
         editor.apply();
         displayToast("Reward Added", getString(R.string.string_toasty_success));
         startActivityForResult(QuizActivity.newInstance(this,finalCategory),1);

@@ -225,13 +225,12 @@ public class ResourcesActivity extends AppCompatActivity implements View.OnClick
                     wv.clearView();
                     no_internet_li.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);
-                    // -2 and -8 are WebViewClient.ERROR_HOST_LOOKUP and ERROR_TIMEOUT; -14 is
-                    // ERROR_FILE_NOT_FOUND. Other error codes keep the panel but load no message.
-                    if (err == -2 || err == -8) {
+                    // Other error codes keep the panel but load no message.
+                    if (err == ERROR_HOST_LOOKUP || err == ERROR_TIMEOUT) {
                         wv.loadData("There seems to be a problem with your Internet connection. Please try again.", "text/html", "UTF-8");
                     }
 
-                    if (err == -14) {
+                    if (err == ERROR_FILE_NOT_FOUND) {
                         wv.loadData("Page cannot be found on server", "text/html", "UTF-8");
                     }
                 }

@@ -15,8 +15,8 @@ public class SectionsItemViewDecorator extends RecyclerView.ItemDecoration{
 
 
         // The margin comes out as 32 px whatever the width, since width - (width - 32) = 32.
-        int height = parent.getWidth() - 32;
-        int decorator = parent.getWidth() - height;
+        int innerWidth = parent.getWidth() - 32;
+        int decorator = parent.getWidth() - innerWidth;
 
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         // Only a removed item's position of -1 gets the full top gap; all others get half above

@@ -243,19 +243,19 @@ public class ReportQuestionActivity extends AppCompatActivity implements View.On
         } else {
             alertTitleTv.setText(title);
         }
-        TextView alertpositiveTv = dialog.findViewById(R.id.alertPositiveTv);
-        TextView alertnegativeTv = dialog.findViewById(R.id.alertNegativeTv);
-        alertpositiveTv.setText(positiveButton);
+        TextView alertPositiveTv = dialog.findViewById(R.id.alertPositiveTv);
+        TextView alertNegativeTv = dialog.findViewById(R.id.alertNegativeTv);
+        alertPositiveTv.setText(positiveButton);
         // With a null negative label the button's text is set to null. No click listener is
         // attached in that case, so tapping it does nothing.
-        alertnegativeTv.setText(negativeButton);
+        alertNegativeTv.setText(negativeButton);
 
         TextView alertMessageTv = dialog.findViewById(R.id.alertMessageTv);
         alertMessageTv.setText(message);
 
         dialog.show();
 
-        alertpositiveTv.setOnClickListener(new View.OnClickListener() {
+        alertPositiveTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -264,7 +264,7 @@ public class ReportQuestionActivity extends AppCompatActivity implements View.On
         });
 
         if (negativeButton!=null){
-            alertnegativeTv.setOnClickListener(new View.OnClickListener() {
+            alertNegativeTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();

@@ -103,11 +103,12 @@ public class ResourcesActivity extends AppCompatActivity implements View.OnClick
             // DownloadManager broadcasts for every download. Comparing ids keeps other apps'
             // downloads from triggering a refresh, and a missing id gives -1.
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (downloadID != id) return;
             // A failed download is not saved, so the next visit starts it again.
             Cursor download = ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(id));
             boolean successful = download.moveToFirst() && download.getInt(download.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
             download.close();
-            if (downloadID == id && successful) {
+            if (successful) {
                 // Saves the public Downloads directory under the bare file name, so two paths
                 // ending in the same name share one entry.
                 Persister.with(ResourcesActivity.this).persist(url.substring(url.lastIndexOf('/') + 1), "" + Environment.getExternalStoragePublicDirectory(
